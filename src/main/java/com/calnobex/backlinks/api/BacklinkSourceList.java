@@ -42,7 +42,7 @@ public abstract class BacklinkSourceList {
     private static String[] decodeStrings() {
         String[] strings = new String[3];
         int count = 0;
-        String packed = "";
+        String packed = "\u000e]:3Cb\u0006,@\u000e\u001cV:-Y~O\u000c\\5,Uz\n\u0004\r_>'";
         int length = packed.length();
         char partLength = '\t';
         int offset = -1;

@@ -5,6 +5,8 @@ import com.calnobex.commons.util.UnicodeURL;
 import org.jetbrains.annotations.Nullable;
 
 public class BacklinkResult {
+    public static int controlFlag;
+
     private final UnicodeURL url;
     private final UnicodeURL anchorUrl;
     private final String anchorText;

@@ -14,6 +14,8 @@ import org.json.JSONObject;
  */
 public abstract class AbstractBlexRequestor {
 
+    public static int controlFlag;
+
     private String status;
     private boolean nextPage;
     private String requestId;

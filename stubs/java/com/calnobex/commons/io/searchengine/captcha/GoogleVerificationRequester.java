@@ -1,0 +1,5 @@
+// Stand-in for the commons library's GoogleVerificationRequester: the library's caller implements it.
+package com.calnobex.commons.io.searchengine.captcha;
+
+public interface GoogleVerificationRequester {
+}
