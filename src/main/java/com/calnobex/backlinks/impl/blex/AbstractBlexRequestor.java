@@ -70,8 +70,8 @@ public abstract class AbstractBlexRequestor {
     static {
         String[] strings = new String[7];
         int count = 0;
-        String encoded = "";
-        int encodedLength = ""
+        String encoded = "N@";
+        int encodedLength = "N@"
                 .length();
         char segmentLength = '\u0002';
         int position = -1;
@@ -111,8 +111,8 @@ public abstract class AbstractBlexRequestor {
                                         segmentLength = encoded.charAt(position);
                                         continue decode;
                                     }
-                                    encoded = "";
-                                    encodedLength = "".length();
+                                    encoded = "snw<#F/sg\u0008on|=\u001fS\u001dd\u0005dyv&=\u0006r\u007fe=:A\tsnu<*A\u000eHo\u0007lnw:.U\u001f";
+                                    encodedLength = "snw<#F/sg\u0008on|=\u001fS\u001dd\u0005dyv&=\u0006r\u007fe=:A\tsnu<*A\u000eHo\u0007lnw:.U\u001f".length();
                                     segmentLength = '\t';
                                     position = -1;
                                     break;

@@ -120,8 +120,8 @@ public class BlexBacklinkSource extends AbstractBacklinkSource<BlexBacklinkSearc
     static {
         String[] strings = new String[12];
         int count = 0;
-        String encoded = "";
-        int encodedLength = ""
+        String encoded = "w\u0016uAW/\\l\u0013|Y\u00189\u0006dEE|\u001f~\u0013`\\\u0018$\\4\n>\\X0Q=\u001bt\u0010\u0000E}\u0007n%\t\u001d\u0002B\u0001B\u001cGi9\u0006w\u001f\u007fQS{\rw\u0016\u007fXW/^\u001d\u001b}\\B{\u0005w\u0007bY\u000b\u0007w\u001eyX_2\r\u000cw\u001deAF3Dl\u0018cZX\u0010w\u0016\u007fXW/^\u001d\u001b}\\B\t^lC\u0013~\u0010qV]*Y?\u0019c\nD#A$\u0017cA\u000b\u0008w\u001dvSE#Dl";
+        int encodedLength = "w\u0016uAW/\\l\u0013|Y\u00189\u0006dEE|\u001f~\u0013`\\\u0018$\\4\n>\\X0Q=\u001bt\u0010\u0000E}\u0007n%\t\u001d\u0002B\u0001B\u001cGi9\u0006w\u001f\u007fQS{\rw\u0016\u007fXW/^\u001d\u001b}\\B{\u0005w\u0007bY\u000b\u0007w\u001eyX_2\r\u000cw\u001deAF3Dl\u0018cZX\u0010w\u0016\u007fXW/^\u001d\u001b}\\B\t^lC\u0013~\u0010qV]*Y?\u0019c\nD#A$\u0017cA\u000b\u0008w\u001dvSE#Dl"
                 .length();
         char segmentLength = '\u000b';
         int position = -1;
@@ -161,8 +161,8 @@ public class BlexBacklinkSource extends AbstractBacklinkSource<BlexBacklinkSearc
                                         segmentLength = encoded.charAt(position);
                                         continue decode;
                                     }
-                                    encoded = "";
-                                    encodedLength = "".length();
+                                    encoded = "\u0013>Umi\u0013b\u001d";
+                                    encodedLength = "\u0013>Umi\u0013b\u001d".length();
                                     segmentLength = '\b';
                                     position = -1;
                                     break;
