@@ -4,8 +4,10 @@ import com.calnobex.backlinks.api.BacklinkSourceSettings;
 import com.calnobex.backlinks.api.BacklinkSourceType;
 import com.calnobex.backlinks.api.GoogleSearchConsoleBacklinkSettingsImpl;
 import com.calnobex.backlinks.api.data.BlexBacklinkResult;
+import com.calnobex.backlinks.api.data.LinkingDomainResult;
 import com.calnobex.backlinks.api.query.BlexBacklinkSearchQuery;
 import com.calnobex.backlinks.api.query.BlexMode;
+import com.calnobex.backlinks.impl.blex.BlexLinkingDomainService;
 import com.calnobex.commons.analytics.GoogleAnalyticsSettings;
 import com.calnobex.commons.io.pagereader.HttpPageReader;
 import com.calnobex.commons.io.pagereader.api.PageReader;
@@ -15,6 +17,7 @@ import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
 import com.calnobex.commons.io.utils.IOLogger;
 import com.calnobex.commons.util.UnicodeURL;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -62,6 +65,17 @@ public class BacklinksExample {
             }
             return true;
         }, reader, new BlexBacklinkSearchQuery(url, BlexMode.EXACT_URL, 100, Integer.MAX_VALUE), logger);
+
+        System.out.println("Linking domains");
+        List<UnicodeURL> domains = new ArrayList<>();
+        for (String host : hosts) {
+            domains.add(new UnicodeURL("http://" + host));
+        }
+        for (LinkingDomainResult d : new BlexLinkingDomainService(() -> info)
+                .getLinkingDomainResults(reader, url, domains, BlexMode.EXACT_URL)) {
+            System.out.println(d.getDomain() + " first found=" + d.getFirstFoundDate() + " backlinks="
+                    + d.getBacklinksCount() + " dofollow=" + d.getDofollowBacklinksCount());
+        }
 
     }
 }

@@ -96,7 +96,7 @@ public class BlexLinkingDomainService {
         int backlinksCount = item.getInt(strings[15]);
         int dofollowBacklinksCount = item.getInt(strings[11]);
 
-        return new LinkingDomainResult(url, foundDate, backlinksCount, dofollowBacklinksCount);
+        return new LinkingDomainResult(url, foundDate, dofollowBacklinksCount, backlinksCount);
     }
 
     private PageReaderContent requestPage(PageReader pageReader, UnicodeURL loginUrl, Collection<String> linkingDomainsNames, BlexMode blexMode) throws InterruptedException, IOException {
@@ -108,7 +108,7 @@ public class BlexLinkingDomainService {
             .queryParam(strings[4], strings[16])
             .queryParam(strings[7], blexMode.getMode())
             .queryParam(strings[8], extractDomain(loginUrl.toUnicodeString()))
-            .queryParam(strings[14], StringUtil.merge(linkingDomainsNames, Function.identity(), ""));
+            .queryParam(strings[14], StringUtil.merge(linkingDomainsNames, Function.identity(), ","));
 
         UnicodeURL url = builder.buildUnicodeUrl();
 
@@ -134,8 +134,8 @@ public class BlexLinkingDomainService {
     static {
         String[] decoded = new String[17];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "&\u001a^T\u0018 \u000fGAK^vg\u001aCX\u0016\u00065-\u0003\u001dXV\u00128$\u0012W\u0010\u0012\u000b\u0000}S\\\u000e9Je_\u000e6-x\"\u000e$\u0012]ZQ\n>\u000c\u0014^PQ\n*\u0006'\u000eGAM\u0010\u0007,\u0014^PQ\n*\u0003)\u000bZ\u0004%\u0014WT\u0004;\u0012GT\u0007:\u001eBD]\u0017-\n.\u0012ABL\"6=\u0015W\u0008,\u0014U^T\u00086?\u0007,\u0014^PQ\n*\u0008\n7vig1\u000b\u0004";
+        int dataLength = "&\u001a^T\u0018 \u000fGAK^vg\u001aCX\u0016\u00065-\u0003\u001dXV\u00128$\u0012W\u0010\u0012\u000b\u0000}S\\\u000e9Je_\u000e6-x\"\u000e$\u0012]ZQ\n>\u000c\u0014^PQ\n*\u0006'\u000eGAM\u0010\u0007,\u0014^PQ\n*\u0003)\u000bZ\u0004%\u0014WT\u0004;\u0012GT\u0007:\u001eBD]\u0017-\n.\u0012ABL\"6=\u0015W\u0008,\u0014U^T\u00086?\u0007,\u0014^PQ\n*\u0008\n7vig1\u000b\u0004".length();
         char chunkLength = '\u0004';
         int position = -1;
         boolean lastSegment = false;
@@ -166,8 +166,8 @@ public class BlexLinkingDomainService {
             if (lastSegment) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "$\u0012]ZQ\n>\u000c\u0014^PQ\n\u0015!\u0008G\t*\u001aPZT\r7#\u0008\u0004\"\u0008\\_";
+            dataLength = "$\u0012]ZQ\n>\u000c\u0014^PQ\n\u0015!\u0008G\t*\u001aPZT\r7#\u0008\u0004\"\u0008\\_".length();
             chunkLength = '\u0011';
             position = -1;
             lastSegment = true;
