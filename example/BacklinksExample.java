@@ -4,7 +4,9 @@ import com.calnobex.backlinks.api.BacklinkSourceSettings;
 import com.calnobex.backlinks.api.BacklinkSourceType;
 import com.calnobex.backlinks.api.GoogleSearchConsoleBacklinkSettingsImpl;
 import com.calnobex.backlinks.api.data.BlexBacklinkResult;
+import com.calnobex.backlinks.api.data.GoogleAnalyticsBacklinkResult;
 import com.calnobex.backlinks.api.data.LinkingDomainResult;
+import com.calnobex.backlinks.api.query.BacklinkQuery;
 import com.calnobex.backlinks.api.query.BlexBacklinkSearchQuery;
 import com.calnobex.backlinks.api.query.BlexMode;
 import com.calnobex.backlinks.impl.blex.BlexLinkingDomainService;
@@ -76,6 +78,14 @@ public class BacklinksExample {
             System.out.println(d.getDomain() + " first found=" + d.getFirstFoundDate() + " backlinks="
                     + d.getBacklinksCount() + " dofollow=" + d.getDofollowBacklinksCount());
         }
+
+        System.out.println("Google Analytics referrers");
+        BacklinkSource<BacklinkQuery, GoogleAnalyticsBacklinkResult> analytics =
+                list.createBackLinkSource(BacklinkSourceList.ANALYTICS_BACKLINK_SOURCE_TYPE, manager, settings);
+        analytics.search(results -> {
+            results.forEach(r -> System.out.println(r.getUrl() + " visits=" + r.getVisitsToSite() + " bounce rate=" + r.getBounceRate()));
+            return true;
+        }, reader, new BacklinkQuery(url), logger);
 
     }
 }
