@@ -5,6 +5,7 @@ import com.calnobex.backlinks.api.BacklinkSourceType;
 import com.calnobex.backlinks.api.GoogleSearchConsoleBacklinkSettingsImpl;
 import com.calnobex.backlinks.api.data.BlexBacklinkResult;
 import com.calnobex.backlinks.api.data.GoogleAnalyticsBacklinkResult;
+import com.calnobex.backlinks.api.data.GoogleSearchConsoleBacklinkResult;
 import com.calnobex.backlinks.api.data.LinkingDomainResult;
 import com.calnobex.backlinks.api.query.BacklinkQuery;
 import com.calnobex.backlinks.api.query.BlexBacklinkSearchQuery;
@@ -87,5 +88,16 @@ public class BacklinksExample {
             return true;
         }, reader, new BacklinkQuery(url), logger);
 
+        for (String website : new String[]{args[1], null}) {
+            System.out.println("Google Search Console backlinks of " + (website == null ? "the website picked" : website));
+            BacklinkSourceSettings consoleSettings = new BacklinkSourceSettings(info, null,
+                    new GoogleSearchConsoleBacklinkSettingsImpl("user@example.com", "password", website));
+            BacklinkSource<BacklinkQuery, GoogleSearchConsoleBacklinkResult> console =
+                    list.createBackLinkSource(BacklinkSourceList.GOOGLE_SEARCH_CONSOLE_BACKLINK_SOURCE, manager, consoleSettings);
+            console.search(results -> {
+                results.forEach(r -> System.out.println(r.getUrl() + " date=" + r.getIndexedDate()));
+                return true;
+            }, reader, new BacklinkQuery(url), logger);
+        }
     }
 }

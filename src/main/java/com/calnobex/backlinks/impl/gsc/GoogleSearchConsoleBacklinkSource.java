@@ -139,6 +139,7 @@ public class GoogleSearchConsoleBacklinkSource implements BacklinkSource<Backlin
         if (selectedWebsite == null) {
             throw new WebsitesNotFoundException(settings.getLogin());
         }
+        settings = new GoogleSearchConsoleBacklinkSettingsImpl(settings.getLogin(), settings.getPassword(), selectedWebsite);
 
         // Loading main page to download
         browser.loadBlocked(GoogleSearchConsoleSelectWebsiteUtil.getRequestUrl(settings.getWebsite()));
@@ -209,7 +210,7 @@ public class GoogleSearchConsoleBacklinkSource implements BacklinkSource<Backlin
 
             // Decodes the date pattern
             {
-                char[] chars = "".toCharArray();
+                char[] chars = "\u0019\u0005$;(\u001fC-1\u0010b".toCharArray();
                 for (int i = 0; i < chars.length; i++) {
                     int key;
                     switch (i % 7) {
@@ -252,7 +253,7 @@ public class GoogleSearchConsoleBacklinkSource implements BacklinkSource<Backlin
 
             // Decodes the date pattern
             {
-                char[] chars = "".toCharArray();
+                char[] chars = "5:}~\u00080`a'`".toCharArray();
                 for (int i = 0; i < chars.length; i++) {
                     int key;
                     switch (i % 7) {
@@ -295,7 +296,7 @@ public class GoogleSearchConsoleBacklinkSource implements BacklinkSource<Backlin
         static {
             String[] decoded = new String[4];
             int count = 0;
-            String packed = "";
+            String packed = "%?\u0011Ca~v \r.\u000fju\"C:\u001dCan3\u0007rXImv3Y~\u0003-q9";
             int packedLength = packed.length();
             int chunkLength = '\u001e';
             int position = -1;
@@ -340,7 +341,7 @@ public class GoogleSearchConsoleBacklinkSource implements BacklinkSource<Backlin
                     break;
                 }
                 lastPart = true;
-                packed = "";
+                packed = "-;\u000eJv:%\u0006;\u0016\u0017 \r.\u000fju\"C:\u001dCan3\u0007rXImv3Y~";
                 packedLength = packed.length();
                 chunkLength = '\n';
                 position = -1;
@@ -412,7 +413,7 @@ public class GoogleSearchConsoleBacklinkSource implements BacklinkSource<Backlin
     static {
         String[] decoded = new String[16];
         int count = 0;
-        String packed = "";
+        String packed = "-;\u001d\u001bj\u0001jj<\u000c\nkX-k(\u0006\u0004~W k,\u0006\u00066H $=\n\u00034X*+<\u0006\u0007|\u0014),!\u0002\u00186^=5 \u001b\u001f6W,+$\u0000\u0005~\u00165$(\u000c\u0018\u0006#&\u0005\u001f|I\u0003&<\u001f\u0004k,\u001a\u001d\u001f\u000b I\u000fxO$e-\u0005\u0004zPe# \u001c\u0005}\u001b,+o\u001d\u0003|\u001b5$(\u000c\u00046 \u001b\u001f\u0002 !#\u000b I\u0018|X07&\u001d\u00129O*.*\u0007K\u007fT0++I\u0002w\u001b1-*I\u001bx\\ <y<\n\u0019pK1e&\rV;\\6&b\r\nmZge;\u0010\u001b|\u0006g$?\u0019\u0007pX$1&\u0006\u00056Q6*!KU1\u0015ozfUDjX7,?\u001dU\u00045.\u000e\u000e\u000e/.\u001f\n7R*k;\u0004\u001b}R7";
         int packedLength = packed.length();
         int chunkLength = 'C';
         int position = -1;
@@ -457,7 +458,7 @@ public class GoogleSearchConsoleBacklinkSource implements BacklinkSource<Backlin
                 break;
             }
             lastPart = true;
-            packed = "";
+            packed = "-#\t=<\u001b\rMT. !\u000b7*\u001a\u0004lI& \u0010\u0000\u000f\u0006# \u001b\u0006xO\u00051 \u0002\u000ew";
             packedLength = packed.length();
             chunkLength = '\u0002';
             position = -1;
