@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -133,7 +134,7 @@ public class StandInServer {
     private String websitesPage() {
         StringBuilder page = new StringBuilder("<html><body>");
         String[] files = new File(data, "gsc").list();
-        java.util.Arrays.sort(files);
+        Arrays.sort(files);
         for (String file : files) {
             page.append("<a class=\"website\">https://").append(file.replaceFirst("\\.csv$", "")).append("/</a>");
         }

@@ -10,8 +10,5 @@ public class Util {
     }
 
     public static class TimeoutException extends RuntimeException {
-        public TimeoutException(String message) {
-            super(message);
-        }
     }
 }
