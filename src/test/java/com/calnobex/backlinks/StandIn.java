@@ -22,10 +22,18 @@ import standin.StandInServer;
 public class StandIn {
     private static HttpServer server;
 
-    public static synchronized void start() throws IOException {
+    public static synchronized HttpServer start() throws IOException {
         if (server == null) {
             server = StandInServer.start(URI.create(System.getenv("BLEX_URL")).getPort(), new File("stubs/data"));
         }
+        return server;
+    }
+
+    /** Starts the server afresh, with all of its answers. */
+    public static synchronized void restart() throws IOException {
+        server.stop(0);
+        server = null;
+        start();
     }
 
     public static BacklinkSourceSettings settings(String website) {

@@ -84,7 +84,11 @@ public class GoogleSearchConsoleBacklinkSource implements BacklinkSource<Backlin
      */
     @Override
     public void search(Predicate<List<GoogleSearchConsoleBacklinkResult>> processData, PageReader pageReader, BacklinkQuery query, IOLogger logger) throws Exception {
-        downloadBackLinksFile(new BacklinkCsvConsumer(processData), createDownloadFile(), logger);
+        BacklinkCsvConsumer consumer = new BacklinkCsvConsumer(processData);
+        downloadBackLinksFile(consumer, createDownloadFile(), logger);
+        if (consumer.error != null) {
+            throw consumer.error;
+        }
     }
 
     public void downloadBackLinksFile(Consumer<File> consumer, File downloadFile, IOLogger logger) throws Exception {
@@ -165,7 +169,9 @@ public class GoogleSearchConsoleBacklinkSource implements BacklinkSource<Backlin
         browser.setDownloadHandler(new DownloadHandlerImpl(downloadFile, countDownLatch, consumer));
         browser.load(buildExportUrl(browser));
         logger.log(IOUtilMessages.ANALYZING_PAGE.getString());
-        countDownLatch.await(30, TimeUnit.SECONDS);
+        if (!countDownLatch.await(30, TimeUnit.SECONDS)) {
+            throw new Util.TimeoutException();
+        }
     }
 
     private String buildExportUrl(JxBrowser browser) throws ParserBrokenException, UnsupportedEncodingException {
@@ -350,6 +356,7 @@ public class GoogleSearchConsoleBacklinkSource implements BacklinkSource<Backlin
         }
 
         private final Predicate<List<GoogleSearchConsoleBacklinkResult>> predicate;
+        private Exception error;
 
         private BacklinkCsvConsumer(Predicate<List<GoogleSearchConsoleBacklinkResult>> predicate) {
             this.predicate = predicate;
@@ -382,6 +389,7 @@ public class GoogleSearchConsoleBacklinkSource implements BacklinkSource<Backlin
                 deleteWarning = texts[3];
             } catch (Exception e) {
                 log.error("", e);
+                error = e;
             } finally {
                 if (!file.delete()) {
                     log.warn(deleteWarning + file.getAbsolutePath());

@@ -7,7 +7,9 @@ import com.calnobex.backlinks.api.data.GoogleSearchConsoleBacklinkResult;
 import com.calnobex.backlinks.api.query.BacklinkQuery;
 import com.calnobex.commons.io.googlesearchconsole.WebsitesNotFoundException;
 import com.calnobex.commons.io.pagereader.HttpPageReader;
+import com.calnobex.commons.io.searchengine.ParserBrokenException;
 import com.calnobex.commons.util.UnicodeURL;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,6 +83,21 @@ public class GoogleSearchConsoleBacklinkSourceTest {
     @Test
     public void noWebsitePickedEndsInWebsitesNotFound() {
         assertThrows(WebsitesNotFoundException.class, () -> search(new StandIn.Manager(null), null, list -> true));
+    }
+
+    @Test
+    public void exportThatGivesAPageAndNoFileEndsInParserBrokenAfter30Seconds() throws Exception {
+        HttpServer server = StandIn.start();
+        server.removeContext("/search-console/links/export");
+        server.createContext("/search-console/links/export", ex -> {
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        try {
+            assertThrows(ParserBrokenException.class, () -> search(new StandIn.Manager(null), "https://example.com/", list -> true));
+        } finally {
+            StandIn.restart();
+        }
     }
 
     private static List<String> urls(List<GoogleSearchConsoleBacklinkResult> results) {
