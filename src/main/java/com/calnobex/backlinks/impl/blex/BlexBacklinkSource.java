@@ -13,8 +13,8 @@ import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.os.Platform;
 
 import java.io.IOException;
-import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,14 +84,14 @@ public class BlexBacklinkSource extends AbstractBacklinkSource<BlexBacklinkSearc
         }
     }
 
-    private UnicodeURL buildUrl(BlexBacklinkSearchQuery query, int limitInReq, int offset) throws MalformedURLException {
+    private UnicodeURL buildUrl(BlexBacklinkSearchQuery query, int limitInReq, int offset) throws IOException {
         StringBuilder sb = new StringBuilder(apiBaseUrl).append(table[9]).append(encodedServerRequest());
 
         UnicodeURL url = query.getUrl();
         if (url.getFile() == null || url.getFile().length() == 0) {
             url = new UnicodeURL(new URL(url.getProtocol(), url.getUnicodeHost(), url.getPort(), ""));
         }
-        sb.append(table[5]).append(url);
+        sb.append(table[5]).append(URLEncoder.encode(url.toString(), "UTF-8"));
         sb.append(table[6]).append(limitInReq);
         sb.append(table[7]);
         sb.append(table[0]);
