@@ -17,22 +17,22 @@ public abstract class BacklinkSourceList {
     private static final String[] STRINGS = decodeStrings();
 
     public static final BacklinkSourceType BLEX_BACKLINK_SOURCE_TYPE = new BacklinkSourceType(STRINGS[2], true) {
-        protected <Q extends BacklinkQuery, T extends BacklinkResult> BacklinkSource<Q, T> createBacklinkSource(BacklinkSourceList blexBacklinkList, SearchEngineManager searchEngineManager, IBacklinkSourceSettings searchEngineSettings) {
-            return blexBacklinkList.createBlexBacklinkSource(searchEngineSettings);
+        protected <Q extends BacklinkQuery, T extends BacklinkResult> BacklinkSource<Q, T> createBacklinkSource(BacklinkSourceList backlinkSourceList, SearchEngineManager searchEngineManager, IBacklinkSourceSettings settings) {
+            return backlinkSourceList.createBlexBacklinkSource(settings);
         }
     };
 
     public static final BacklinkSourceType ANALYTICS_BACKLINK_SOURCE_TYPE = new BacklinkSourceType(STRINGS[0], true) {
         @Override
-        protected <Q extends BacklinkQuery, T extends BacklinkResult> BacklinkSource<Q, T> createBacklinkSource(BacklinkSourceList blexBacklinkList, SearchEngineManager searchEngineManager, IBacklinkSourceSettings searchEngineSettings) {
-            return blexBacklinkList.createAnalyticsBacklinkSource(searchEngineSettings, (GoogleAnalyticsAccountRequester)searchEngineManager);
+        protected <Q extends BacklinkQuery, T extends BacklinkResult> BacklinkSource<Q, T> createBacklinkSource(BacklinkSourceList backlinkSourceList, SearchEngineManager searchEngineManager, IBacklinkSourceSettings settings) {
+            return backlinkSourceList.createAnalyticsBacklinkSource(settings, (GoogleAnalyticsAccountRequester)searchEngineManager);
         }
     };
 
     public static final BacklinkSourceType GOOGLE_SEARCH_CONSOLE_BACKLINK_SOURCE = new BacklinkSourceType(STRINGS[1], false) {
         @Override
-        protected <Q extends BacklinkQuery, T extends BacklinkResult> BacklinkSource<Q, T> createBacklinkSource(BacklinkSourceList blexBacklinkList, SearchEngineManager searchEngineManager, IBacklinkSourceSettings iBacklinkSourceSettings) {
-            return blexBacklinkList.createGoogleSearchConsoleBacklinkSource(searchEngineManager, iBacklinkSourceSettings);
+        protected <Q extends BacklinkQuery, T extends BacklinkResult> BacklinkSource<Q, T> createBacklinkSource(BacklinkSourceList backlinkSourceList, SearchEngineManager searchEngineManager, IBacklinkSourceSettings settings) {
+            return backlinkSourceList.createGoogleSearchConsoleBacklinkSource(searchEngineManager, settings);
         }
     };
 

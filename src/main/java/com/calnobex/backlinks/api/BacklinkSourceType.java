@@ -21,7 +21,7 @@ public abstract class BacklinkSourceType {
         return useAnchorForBacklinkUnique;
     }
 
-    protected abstract  <Q extends BacklinkQuery, T extends BacklinkResult> BacklinkSource<Q, T> createBacklinkSource(BacklinkSourceList blexBacklinkList, SearchEngineManager searchEngineManager, IBacklinkSourceSettings searchEngineSettings);
+    protected abstract  <Q extends BacklinkQuery, T extends BacklinkResult> BacklinkSource<Q, T> createBacklinkSource(BacklinkSourceList backlinkSourceList, SearchEngineManager searchEngineManager, IBacklinkSourceSettings settings);
 
     @Override
     public boolean equals(Object o) {
