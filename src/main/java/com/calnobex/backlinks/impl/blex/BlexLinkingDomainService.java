@@ -46,18 +46,18 @@ public class BlexLinkingDomainService {
     }
 
     private Map<String, UnicodeURL> mapDomains(Collection<UnicodeURL> domains) {
-        Map<String, UnicodeURL> strings = new HashMap<>();
-        int b = AbstractBlexRequestor.controlFlag;
+        Map<String, UnicodeURL> nameToDomainMap = new HashMap<>();
+        int flag = AbstractBlexRequestor.controlFlag;
         for (UnicodeURL url : domains) {
-            strings.put(extractDomain(url.toUnicodeString()), url);
-            if (b != 0)
+            nameToDomainMap.put(extractDomain(url.toUnicodeString()), url);
+            if (flag != 0)
                 break;
         }
-        return strings;
+        return nameToDomainMap;
     }
 
     private List<LinkingDomainResult> parseResults(String page, Map<String, UnicodeURL> nameToDomainMap) throws IOException {
-        int b = AbstractBlexRequestor.controlFlag;
+        int flag = AbstractBlexRequestor.controlFlag;
         try {
             List<LinkingDomainResult> result = new ArrayList<>();
             JSONObject json = new JSONObject(page);
@@ -69,11 +69,11 @@ public class BlexLinkingDomainService {
                     for (int i = 0; i < array.length(); i++) {
                         LinkingDomainResult blexResult = parseResult(nameToDomainMap, array.getJSONObject(i));
                         if (blexResult != null) result.add(blexResult);
-                        if (b != 0) {
+                        if (flag != 0) {
                             break;
                         }
                     }
-                    if (b == 0) {
+                    if (flag == 0) {
                         return result;
                     }
                 }
@@ -99,7 +99,7 @@ public class BlexLinkingDomainService {
         return new LinkingDomainResult(url, foundDate, dofollowBacklinksCount, backlinksCount);
     }
 
-    private PageReaderContent requestPage(PageReader pageReader, UnicodeURL loginUrl, Collection<String> linkingDomainsNames, BlexMode blexMode) throws InterruptedException, IOException {
+    private PageReaderContent requestPage(PageReader pageReader, UnicodeURL siteUrl, Collection<String> linkingDomainsNames, BlexMode blexMode) throws InterruptedException, IOException {
         UrlBuilder builder = UrlBuilder
             .url(baseUrl)
             .append(strings[6])
@@ -107,7 +107,7 @@ public class BlexLinkingDomainService {
             .queryParam(strings[9], buildEncryptedRequest())
             .queryParam(strings[4], strings[16])
             .queryParam(strings[7], blexMode.getMode())
-            .queryParam(strings[8], extractDomain(loginUrl.toUnicodeString()))
+            .queryParam(strings[8], extractDomain(siteUrl.toUnicodeString()))
             .queryParam(strings[14], StringUtil.merge(linkingDomainsNames, Function.identity(), ","));
 
         UnicodeURL url = builder.buildUnicodeUrl();
